@@ -1,5 +1,12 @@
 package com.web.validation.core;
 
+import com.esotericsoftware.reflectasm.MethodAccess;
+import com.web.validation.core.annotation.process.ProcessChild;
+import com.web.validation.core.annotation.process.ToLower;
+import com.web.validation.core.annotation.process.ToUpper;
+import com.web.validation.core.annotation.process.TrimAll;
+import com.web.validation.core.annotation.process.TrimPrefixAndSuffix;
+import com.web.validation.core.annotation.process.TrimTableChar;
 import com.web.validation.core.annotation.valid.AssertBool;
 import com.web.validation.core.annotation.valid.AssertFalse;
 import com.web.validation.core.annotation.valid.AssertTrue;
@@ -25,6 +32,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.UnaryOperator;
 
 /**
  * 验证与过滤入口
@@ -32,6 +40,8 @@ import java.util.function.Function;
 public class ValidationHandler {
 
     private static final Map<Class<? extends Annotation>, ValidComponent> VALID_COMPONENTS = new HashMap<>();
+
+    private static final Map<Class<? extends Annotation>, ProcessComponment> PROCESS_COMPONENTS = new HashMap<>();
 
     static {
         VALID_COMPONENTS.put(NotNull.class, (field, obj) -> {
@@ -90,6 +100,35 @@ public class ValidationHandler {
             check(obj == null || format.parse(obj.toString(), position) != null && position.getIndex() == obj.toString().length(),
                     rule.code(), rule.message(), field);
         });
+
+        PROCESS_COMPONENTS.put(ToLower.class, filter(String::toLowerCase));
+        PROCESS_COMPONENTS.put(ToUpper.class, filter(String::toUpperCase));
+        PROCESS_COMPONENTS.put(TrimAll.class, filter(value -> value.replaceAll("\\s", "")));
+        PROCESS_COMPONENTS.put(TrimPrefixAndSuffix.class, filter(String::trim));
+        PROCESS_COMPONENTS.put(TrimTableChar.class, filter(value -> value.replace("\t", "")));
+    }
+
+    /**
+     * 过滤对象及其父类的String属性
+     */
+    public static void process(Object obj) {
+        if (obj == null) {
+            return;
+        }
+        for (Class<?> clazz = obj.getClass(); !clazz.getName().startsWith(Constants.NOT_VALIDATE); clazz = clazz.getSuperclass()) {
+            MethodAccess methodAccess = MethodAccess.get(clazz);
+            for (Field field : clazz.getDeclaredFields()) {
+                for (Annotation annotation : field.getAnnotations()) {
+                    ProcessComponment component = PROCESS_COMPONENTS.get(annotation.annotationType());
+                    if (component != null) {
+                        component.process(obj, field, methodAccess);
+                    }
+                }
+                if (field.isAnnotationPresent(ProcessChild.class)) {
+                    process(value(field, obj));
+                }
+            }
+        }
     }
 
     /**
@@ -113,6 +152,22 @@ public class ValidationHandler {
                 }
             }
         }
+    }
+
+    /**
+     * 通过get和set方法过滤String属性，null不处理
+     */
+    private static ProcessComponment filter(UnaryOperator<String> transform) {
+        return new ProcessComponment() {
+            @Override
+            public <T> void process(T obj, Field field, MethodAccess methodAccess) {
+                String name = Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
+                String value = (String) methodAccess.invoke(obj, "get" + name);
+                if (value != null) {
+                    methodAccess.invoke(obj, "set" + name, transform.apply(value));
+                }
+            }
+        };
     }
 
     /**
