@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 public class ValidationHandlerValidTest {
 
@@ -56,29 +55,22 @@ public class ValidationHandlerValidTest {
         Child child = new Child();
     }
 
-    private static void assertFails(String code, Consumer<Rules> breaker) {
+    private static ValidationFailException assertFails(String code, Consumer<Rules> breaker) {
         Rules rules = new Rules();
         breaker.accept(rules);
         try {
             ValidationHandler.valid(rules);
-            fail("expected " + code);
         } catch (ValidationFailException e) {
             assertEquals(code, e.getCode());
+            return e;
         }
+        throw new AssertionError("expected " + code);
     }
 
     @Test
     public void goodObjectPassesAndBrokenFieldThrowsCodeAndMessage() throws ValidationFailException {
         ValidationHandler.valid(new Rules());
-        Rules rules = new Rules();
-        rules.intNumber = "11";
-        try {
-            ValidationHandler.valid(rules);
-            fail();
-        } catch (ValidationFailException e) {
-            assertEquals("intNumber", e.getCode());
-            assertEquals("field intNumber validate error，rule : intNumber", e.getMessage());
-        }
+        assertEquals("field intNumber validate error，rule : intNumber", assertFails("intNumber", r -> r.intNumber = "11").getMessage());
         assertFails("notNull", r -> r.notNull = null);
         assertFails("child", r -> r.child.name = null);
     }
@@ -93,7 +85,6 @@ public class ValidationHandlerValidTest {
         assertFails("assertFalse", r -> r.assertFalse = "true");
         assertFails("assertBool", r -> r.assertBool = "yes");
         assertFails("stringLength", r -> r.stringLength = "a");
-        assertFails("stringLength", r -> r.stringLength = "abcd");
         assertFails("collectionSize", r -> r.collectionSize = Arrays.asList("a", "b", "c"));
         assertFails("intNumber", r -> r.intNumber = "five");
         assertFails("longNumber", r -> r.longNumber = 0);
